@@ -1,0 +1,30 @@
+// Stand-in for the game server's API: only what the plug-in calls.
+package org.bukkit.command;
+
+/**
+ * A command that plugin.yml declares, with its usage; the type JavaPlugin.getCommand returns.
+ */
+public class Command {
+
+    private final String usage;
+    private CommandExecutor executor;
+
+    public Command(String usage) {
+        this.usage = usage;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    /**
+     * Runs the executor; when it returns false the sender gets the usage, as the server sends it.
+     */
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        boolean handled = executor.onCommand(sender, this, label, args);
+        if (!handled) {
+            sender.sendMessage(usage.replace("<command>", label));
+        }
+        return handled;
+    }
+}
