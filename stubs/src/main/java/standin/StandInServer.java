@@ -26,9 +26,7 @@ public class StandInServer {
     private final Map<String, Player> players = new HashMap<>();
     private final JavaPlugin plugin;
 
-    /**
-     * The console holds every permission.
-     */
+    // The console holds every permission.
     private final CommandSender console = new CommandSender() {
         @Override
         public boolean hasPermission(String permission) {
@@ -41,9 +39,7 @@ public class StandInServer {
         }
     };
 
-    /**
-     * Loads the plug-in that plugin.yml on the classpath names into pluginsFolder and enables it.
-     */
+    // Loads and enables the plug-in that plugin.yml on the classpath names.
     public StandInServer(File pluginsFolder, String... worldNames) throws Exception {
         List<World> worlds = new ArrayList<>();
         for (String name : worldNames) {
@@ -61,9 +57,7 @@ public class StandInServer {
         plugin.onEnable();
     }
 
-    /**
-     * Runs one console line; false once the server has stopped.
-     */
+    // Runs one console line; false once the server has stopped.
     public boolean run(String line) {
         String[] words = line.trim().split(" +");
         switch (words[0]) {
@@ -94,17 +88,11 @@ public class StandInServer {
         }
     }
 
-    /**
-     * A player is created in the first world the first time a line names them.
-     */
     public Player player(String name) {
         return players.computeIfAbsent(name, key -> new Player(key, Bukkit.getWorlds().get(0)));
     }
 
-    /**
-     * Arguments: the loaded worlds. Console lines run one a tick (50 ms), as on the real server, so
-     * what the plug-in's pool sends for one line comes before the next.
-     */
+    // Arguments: the loaded worlds. Console lines run one a tick (50 ms), as on the real server.
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(new File("plugins"), args.length == 0 ? new String[] {"world"} : args);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

@@ -11,9 +11,7 @@ public final class Bukkit {
     private static List<World> worlds = new ArrayList<>();
     private static PluginManager pluginManager = new PluginManager();
 
-    /**
-     * Set by the stand-in server at start: the loaded worlds, and no listeners yet.
-     */
+    // Set by the stand-in server at start: the loaded worlds, and no listeners yet.
     public static void setServer(List<World> loadedWorlds) {
         worlds = loadedWorlds;
         pluginManager = new PluginManager();
@@ -27,9 +25,6 @@ public final class Bukkit {
         return worlds;
     }
 
-    /**
-     * Null for a world that isn't loaded.
-     */
     public static World getWorld(String name) {
         return worlds.stream().filter(world -> world.getName().equals(name)).findFirst().orElse(null);
     }

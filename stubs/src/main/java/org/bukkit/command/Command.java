@@ -1,9 +1,6 @@
 // Stand-in for the game server's API: only what the plug-in calls.
 package org.bukkit.command;
 
-/**
- * A command that plugin.yml declares, with its usage; the type JavaPlugin.getCommand returns.
- */
 public class Command {
 
     private final String usage;
@@ -17,9 +14,7 @@ public class Command {
         this.executor = executor;
     }
 
-    /**
-     * Runs the executor; when it returns false the sender gets the usage, as the server sends it.
-     */
+    // When the executor returns false the sender gets the usage, as the server sends it.
     public boolean execute(CommandSender sender, String label, String[] args) {
         boolean handled = executor.onCommand(sender, this, label, args);
         if (!handled) {

@@ -39,9 +39,7 @@ public class Player implements CommandSender {
         System.out.println("[" + name + "] " + message);
     }
 
-    /**
-     * Moves the player to the location's world; a change of world fires PlayerChangedWorldEvent.
-     */
+    // A change of world fires PlayerChangedWorldEvent.
     public boolean teleport(Location location) {
         World from = world;
         world = location.getWorld();

@@ -21,9 +21,6 @@ public class PluginManager {
         }
     }
 
-    /**
-     * Hands the event to each registered handler that takes its type.
-     */
     public void callEvent(Object event) {
         handlers.forEach((method, listener) -> {
             if (method.getParameterTypes()[0].isInstance(event)) {

@@ -11,9 +11,7 @@ public abstract class JavaPlugin {
     private File dataFolder;
     private Map<String, Command> commands;
 
-    /**
-     * Called by the stand-in server before onEnable: the data folder and the commands of plugin.yml.
-     */
+    // Called by the stand-in server before onEnable.
     public final void init(File dataFolder, Map<String, Command> commands) {
         this.dataFolder = dataFolder;
         this.commands = commands;
@@ -29,9 +27,6 @@ public abstract class JavaPlugin {
         return dataFolder;
     }
 
-    /**
-     * Null for a command that plugin.yml doesn't declare.
-     */
     public Command getCommand(String name) {
         return commands.get(name);
     }
