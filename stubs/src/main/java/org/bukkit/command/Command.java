@@ -14,7 +14,7 @@ public class Command {
         this.executor = executor;
     }
 
-    // When the executor returns false the sender gets the usage, as the server sends it.
+    // On false the sender gets the usage, as on the server.
     public boolean execute(CommandSender sender, String label, String[] args) {
         boolean handled = executor.onCommand(sender, this, label, args);
         if (!handled) {
