@@ -7,7 +7,6 @@ import de.ixnetix.worldpermissions.configuration.Configuration;
 import de.ixnetix.worldpermissions.listener.WorldChangeListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
@@ -71,10 +70,13 @@ public class WorldPermissions extends JavaPlugin {
             }
 
         } else {
-            try {
-                configuration = gson.fromJson(new FileReader(configFile), Configuration.class);
-            } catch (FileNotFoundException e) {
+            try (FileReader reader = new FileReader(configFile)) {
+                configuration = gson.fromJson(reader, Configuration.class);
+            } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if(configuration == null) {
+                configuration = new Configuration();
             }
         }
 
@@ -95,6 +97,7 @@ public class WorldPermissions extends JavaPlugin {
     @Override
     public void onDisable() {
 
+        service.shutdown();
         try {
             // Command changes live only in memory until this point, so this is the only place they
             // are persisted.
