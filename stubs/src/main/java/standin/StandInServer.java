@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.bukkit.Bukkit;
 import org.bukkit.World;
@@ -92,15 +93,27 @@ public class StandInServer {
         return players.computeIfAbsent(name, key -> new Player(key, Bukkit.getWorlds().get(0)));
     }
 
+    // A tick runs the scheduler's tasks.
+    public void tick() {
+        for (Runnable task; (task = Bukkit.getScheduler().tasks.poll()) != null; ) {
+            task.run();
+        }
+    }
+
     // Arguments: the loaded worlds. Console lines run one a tick (50 ms), as on the real server.
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(new File("plugins"), args.length == 0 ? new String[] {"world"} : args);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        new Thread(() -> {
+            new BufferedReader(new InputStreamReader(System.in)).lines().forEach(lines::add);
+            lines.add("stop");
+        }).start();
         String line;
         do {
             Thread.sleep(50);
-            line = in.readLine();
-        } while (server.run(line == null ? "stop" : line));
+            server.tick();
+            line = lines.poll();
+        } while (line == null || server.run(line));
         System.exit(0);
     }
 }

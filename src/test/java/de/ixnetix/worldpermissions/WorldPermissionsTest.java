@@ -108,10 +108,8 @@ class WorldPermissionsTest {
     void worldChangeWithoutPermissionSendsBack() throws Exception {
         run("worldpermissions setpermission lobby x");
         run("tp Alex lobby");
-        for (int i = 0; i < 250 && out.size() == 0; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals("[Alex] " + PREFIX + "Du darfst diese Welt nicht betreten\n", out.toString(UTF_8));
+        assertEquals("[Alex] " + PREFIX + "Du darfst diese Welt nicht betreten\n", settle());
+        server.tick();
         assertEquals("world", server.player("Alex").getWorld().getName());
     }
 

@@ -4,6 +4,7 @@ import static de.ixnetix.worldpermissions.WorldPermissions.PREFIX;
 
 import de.ixnetix.worldpermissions.WorldPermissions;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -30,7 +31,7 @@ public class WorldChangeListener implements Listener {
                 // Spieler hat nicht die gewünschte Permission der Welt
                 if (!player.hasPermission(WorldPermissions.getInstance().getConfiguration().getWorldPermissions().get(worldname))) {
                     // The target is the previous world's spawn, not the spot the player left.
-                    player.teleport(event.getFrom().getSpawnLocation());
+                    Bukkit.getScheduler().runTask(WorldPermissions.getInstance(), () -> player.teleport(event.getFrom().getSpawnLocation()));
                     player.sendMessage(PREFIX + "Du darfst diese Welt nicht betreten");
                 }
             }

@@ -39,8 +39,11 @@ public class Player implements CommandSender {
         System.out.println("[" + name + "] " + message);
     }
 
-    // A change of world fires PlayerChangedWorldEvent.
+    // Main thread only, as on the server. A change of world fires PlayerChangedWorldEvent.
     public boolean teleport(Location location) {
+        if (Thread.currentThread() != Bukkit.mainThread) {
+            throw new IllegalStateException("Teleport off the main thread");
+        }
         World from = world;
         world = location.getWorld();
         if (from != world) {
