@@ -39,8 +39,8 @@ public class worldpermissionsCMD implements CommandExecutor {
                 // message. The listing itself is sent from a pool thread.
                 WorldPermissions.getInstance().getService().execute(() -> {
                     sender.sendMessage(PREFIX + "Es sind §e" + WorldPermissions.getInstance().getConfiguration().getWorldPermissions().size() + " §7Welten eingetragen");
-                    WorldPermissions.getInstance().getConfiguration().getWorldPermissions().keySet().forEach(worlds -> {
-                        sender.sendMessage(PREFIX + worlds + "§8: §7" + WorldPermissions.getInstance().getConfiguration().getWorldPermissions().get(worlds));
+                    WorldPermissions.getInstance().getConfiguration().getWorldPermissions().keySet().forEach(worldName -> {
+                        sender.sendMessage(PREFIX + worldName + "§8: §7" + WorldPermissions.getInstance().getConfiguration().getWorldPermissions().get(worldName));
                     });
                 });
                 return true;
